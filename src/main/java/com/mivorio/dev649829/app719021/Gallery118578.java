@@ -47,7 +47,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class Gallery118578 extends MivorioActivity {
-    private static MivorioActivity.NavigationHelper navigationHelper = new MivorioActivity.NavigationHelper();
+    private static MivorioActivity.StyleHelper styleHelper = new MivorioActivity.StyleHelper();
 
     int galleryId = -1;
     private int selectedIndex = -1;
@@ -55,7 +55,7 @@ public class Gallery118578 extends MivorioActivity {
      * Read once when the activity is constructed. Menus and actions then use this value for the
      * activity's lifetime.
      */
-    private boolean wallpaperEnabled = ! WallpaperSupport.isDisabled();
+    private boolean wallpaperEnabled = ! PlatformHelper.isWallpaperDisabled();
     private boolean shareEnabled = true;
 
     // Keep track of wallpaper-setting with a BroadcastReceiver
@@ -291,7 +291,7 @@ public class Gallery118578 extends MivorioActivity {
             }
             recyclerView.setAdapter(adapter);
         }
-        AdHelper.loadAds(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdManager.showBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
 
     @Override
@@ -320,7 +320,7 @@ public class Gallery118578 extends MivorioActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return navigationHelper.isParentReachable(this, "material");
+        return styleHelper.hasStyle(this, "material");
     }
 
     @Override
@@ -341,7 +341,7 @@ public class Gallery118578 extends MivorioActivity {
 
         // Without Set As support on these old releases, the asset stream goes straight to
         // WallpaperManager and nothing is exported.
-        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && ! WallpaperHelper.hasSetAsSupport()) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && ! WallpaperHelper.isExportPreferred()) {
             // No support for the Set As... context menu, so do the old method
             if(wallpaperEnabled) {
                 String assetPath = getAssetPath(targetId);
@@ -400,8 +400,8 @@ public class Gallery118578 extends MivorioActivity {
                     } catch (ActivityNotFoundException ex) {
                         // When no activity accepts ATTACH_DATA, the helper's alternative is tried
                         // first. Otherwise the asset is written directly through WallpaperManager.
-                        if (WallpaperHelper.hasAlternative()) {
-                            WallpaperHelper.startAlternative(this);
+                        if (WallpaperHelper.hasWallpaperChooser()) {
+                            WallpaperHelper.showWallpaperChooser(this);
                         } else {
 
                             try {
@@ -483,10 +483,10 @@ public class Gallery118578 extends MivorioActivity {
                                 };
 
                                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                                builder.b(message)
-                                        .a(dialogClickListener)
-                                        .b(dialogClickListener)
-                                        .a()
+                                builder.setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, dialogClickListener)
+                                        .setNegativeButton(android.R.string.cancel, dialogClickListener)
+                                        .create()
                                         .show();
 
                             } else {

@@ -22,7 +22,9 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -44,7 +46,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Gallery118578_Content extends MivorioActivity
-        implements ViewPager.e {
+        implements ViewPager.OnPageChangeListener {
 
     private int permissionRequestCode;
     private boolean scrollToStartIndex = true;
@@ -225,7 +227,7 @@ public class Gallery118578_Content extends MivorioActivity
         // onRequestPermissionsResult matches on this value.
         permissionRequestCode = 2;
 
-        if (android.support.v4.content.a_2.checkSelfPermission(this,
+        if (ContextCompat.checkSelfPermission(this,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
 
@@ -257,8 +259,8 @@ public class Gallery118578_Content extends MivorioActivity
                 };
 
                 String promptMessage = getString(R.string.file_save_permission_request);
-                android.support.v7.app.c.a alertDialog = new android.support.v7.app.c.a(Gallery118578_Content.this);
-                alertDialog.b(promptMessage).a(dialogClickListener).b(dialogClickListener).a().show();
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(Gallery118578_Content.this);
+                alertDialog.setMessage(promptMessage).setPositiveButton(android.R.string.ok, dialogClickListener).setNegativeButton(android.R.string.cancel, dialogClickListener).create().show();
 
             } else {
 
@@ -405,20 +407,18 @@ public class Gallery118578_Content extends MivorioActivity
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         updateFragment(position, captionsShown, false);
         updateFragment(position + 1, captionsShown, false);
     }
 
     @Override
-    public final void b(int position) {
-        // Clear the view pager's field e before updating the selected page.
-        viewPager.e = null;
+    public final void onPageSelected(int position) {
         updateFragment(position, captionsShown, false);
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
         // Nothing to do.
     }
 
@@ -831,7 +831,7 @@ public class Gallery118578_Content extends MivorioActivity
             if(b != null)
                 scrollPos =(int)b.getInt("index_position", -1);
             if (scrollPos != -1)
-                viewPager.a(scrollPos, false);
+                viewPager.setCurrentItem(scrollPos, false);
         }
         LinearLayout adContainer = (LinearLayout)this.findViewById(R.id.contentAdLayout);
         AdManager.showBanner(Gallery118578_Content.this, adContainer, AdSettings.Placement.CONTENT);
