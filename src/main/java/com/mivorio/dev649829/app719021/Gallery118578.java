@@ -380,11 +380,9 @@ public class Gallery118578 extends MivorioActivity {
                     wallpaperUri= Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
                 } else if(wallpaperFile.exists()) {
                     // If the file isn't in the MediaStore, then add it
-                    ContentValues values = new ContentValues();
-                    values.put(MediaStore.Images.Media.DATA, wallPath);
-                    // The media scan started in exportPhoto may not have finished yet, so a row is
-                    // inserted by hand when the lookup finds nothing.
-                    wallpaperUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    // The media scan started in exportPhoto may not have finished yet, so the file
+                    // is added by hand when the lookup finds nothing.
+                    wallpaperUri = WallpaperHelper.addToMediaStore(getContentResolver(), wallpaperFile);
                 }
 
                 if(wallpaperUri != null) {

@@ -525,11 +525,7 @@ public class Gallery118578_Content extends MivorioActivity
                                 .valueOf(id));
                     }
                     else if (photoFile.exists()) {
-                        ContentValues values = new ContentValues();
-                        values.put(Images.ImageColumns.DATA, imagePath);
-
-                        uri = getContentResolver().insert(
-                                Images.Media.EXTERNAL_CONTENT_URI, values);
+                        uri = WallpaperHelper.addToMediaStore(getContentResolver(), photoFile);
                     }
                     else {
                         uri = null;
