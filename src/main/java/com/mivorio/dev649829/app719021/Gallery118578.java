@@ -111,8 +111,8 @@ public class Gallery118578 extends MivorioActivity {
             Uri assetUri = Uri.parse(assetPath);
             if(assetUri != null) {
                 String lastSegment = assetUri.getLastPathSegment();
-                // The extension keeps its dot, e.g. "beach.png" gives ".png".
-                String extension = lastSegment.substring(lastSegment.lastIndexOf("."));
+                // The extension keeps its dot, e.g. "beach.png" gives ".png"; a name without one gets ".jpg".
+                String extension = lastSegment != null && lastSegment.contains(".") ? lastSegment.substring(lastSegment.lastIndexOf(".")) : ".jpg";
                 String name = lastSegment;
                 String targetDirectory;
                 String targetPath;
@@ -124,7 +124,7 @@ public class Gallery118578 extends MivorioActivity {
                         // Wallpaper exports take a fixed base name and keep the source extension.
                         // If the last segment is empty, ".jpg" is used.
                         name = "wallpaper";
-                        extension = lastSegment.substring(lastSegment.lastIndexOf("."));
+                        extension = lastSegment.contains(".") ? lastSegment.substring(lastSegment.lastIndexOf(".")) : ".jpg";
                     } else {
                         name = "wallpaper";
                         extension = ".jpg";
@@ -165,6 +165,8 @@ public class Gallery118578 extends MivorioActivity {
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, targetUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A partial copy is removed, so callers find no file to offer.
+                        targetFile.delete();
                     }
                 }
                 return(targetUri);
@@ -180,7 +182,7 @@ public class Gallery118578 extends MivorioActivity {
         String[] photoFiles = getResources().getStringArray(imageFileListResId);
         // An empty entry in the array yields an empty path. Callers treat that as nothing to
         // export.
-        assetPath = photoFiles[position] != ""
+        assetPath = ! "".equals(photoFiles[position])
                 ? "Gallery118578/gallery_719021_649829_118578/" + photoFiles[position]
                 :  "";
         return(assetPath);
@@ -345,12 +347,10 @@ public class Gallery118578 extends MivorioActivity {
             if(wallpaperEnabled) {
                 String assetPath = getAssetPath(targetId);
                 if(assetPath != "") {
-                    InputStream inputStream = null;
-                    try {
+                    try (InputStream inputStream = getResources().getAssets().open(assetPath)) {
                         // Set before setStream so the ACTION_WALLPAPER_CHANGED broadcast finds it.
                         // It is reset on failure so no success toast follows.
                         wallpaperPending = true;
-                        inputStream = getResources().getAssets().open(assetPath);
                         WallpaperManager.getInstance(this).setStream(inputStream);
                         String tAction = getActivityTitleForAnalytics();
                     } catch (IOException e) {
@@ -383,6 +383,9 @@ public class Gallery118578 extends MivorioActivity {
                     // is added by hand when the lookup finds nothing.
                     wallpaperUri = WallpaperHelper.addToMediaStore(getContentResolver(), wallpaperFile);
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
 
                 if(wallpaperUri != null) {
                     Intent chooserIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -404,10 +407,8 @@ public class Gallery118578 extends MivorioActivity {
                             try {
                                 // Fall back to the old method, which just uses the standard wallpaper manager
                                 if(assetPath != "") {
-                                    InputStream inputStream = null;
-                                    try {
+                                    try (InputStream inputStream = getResources().getAssets().open(assetPath)) {
                                         wallpaperPending = true;
-                                        inputStream = getResources().getAssets().open(assetPath);
                                         WallpaperManager.getInstance(this).setStream(inputStream);
                                         String tAction2 = getActivityTitleForAnalytics();
                                     } catch (IOException e) {

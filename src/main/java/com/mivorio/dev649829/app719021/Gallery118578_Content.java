@@ -85,13 +85,14 @@ public class Gallery118578_Content extends MivorioActivity
         String assetFileName = assetUri.getLastPathSegment();
 
         // Get extension from asset filename (no path, no Uri encoding).
-        String extension = assetFileName.substring(assetFileName.lastIndexOf("."));
+        // A name without a dot gets ".jpg".
+        String extension = assetFileName != null && assetFileName.contains(".") ? assetFileName.substring(assetFileName.lastIndexOf(".")) : ".jpg";
         String fileName;
         if (wallpaper) {
             // When exporting as wallpaper, use "wallpaper" as the file name and
             // keep the extension of the original file.
             if (assetFileName != null && !"".equals(assetFileName)) {
-                extension = assetFileName.substring(assetFileName.lastIndexOf("."));
+                extension = assetFileName.contains(".") ? assetFileName.substring(assetFileName.lastIndexOf(".")) : ".jpg";
                 fileName = "wallpaper";
             }
             else {
@@ -158,6 +159,8 @@ public class Gallery118578_Content extends MivorioActivity
                 sendBroadcast(intent);
             } catch (IOException e) {
                 e.printStackTrace();
+                // A partial copy is removed, so the caller finds no file to offer.
+                outFile.delete();
             }
         }
 
@@ -484,7 +487,7 @@ public class Gallery118578_Content extends MivorioActivity
         String assetPath = "";
 
         String[] photoPaths = getResources().getStringArray(R.array.Gallery118578_photo_files);
-        if (index >= 0 && index < photoPaths.length && photoPaths[index] != "") {
+        if (index >= 0 && index < photoPaths.length && !"".equals(photoPaths[index])) {
             assetPath = "Gallery118578" + File.separator +  "gallery_719021_649829_118578"
                     + File.separator + photoPaths[index];
         }
@@ -529,6 +532,9 @@ public class Gallery118578_Content extends MivorioActivity
                     else {
                         uri = null;
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
 
                     if (uri != null) {
                         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
@@ -551,12 +557,11 @@ public class Gallery118578_Content extends MivorioActivity
                                     final String assetPath2 = assetPath;
                                     if (assetPath2 != "") {
 
-                                        try {
+                                        try (InputStream assetStream = getResources().getAssets().open(assetPath2)) {
                                             // Set before setStream so that the
                                             // ACTION_WALLPAPER_CHANGED broadcast it causes finds
                                             // the flag and shows the success toast.
                                             wallpaperPending = true;
-                                            InputStream assetStream = getResources().getAssets().open(assetPath2);
                                             WallpaperManager manager = WallpaperManager.getInstance(this);
                                             manager.setStream(assetStream);
                                             getActivityTitleForAnalytics();
@@ -581,10 +586,9 @@ public class Gallery118578_Content extends MivorioActivity
             if (assetPath != "") {
 
 
-                try {
+                try (InputStream assetStream = getResources().getAssets().open(assetPath)) {
                     // Set before setStream for the same reason as in the export branch.
                     wallpaperPending = true;
-                    InputStream assetStream = getResources().getAssets().open(assetPath);
                     WallpaperManager manager = WallpaperManager.getInstance(this);
                     manager.setStream(assetStream);
                     getActivityTitleForAnalytics();

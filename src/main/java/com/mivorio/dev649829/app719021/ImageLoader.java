@@ -84,15 +84,17 @@ public class ImageLoader {
         // On a miss the request is queued and null is returned. The drawable arrives later through
         // the callback, which may be null.
         LoadRequest request = new LoadRequest(assetName, callback);
-        requestQueue.add(request);
-        // A Thread can be started only once, so a finished loader thread is replaced by a new one
-        // running the same runnable. A thread that is still running picks up the new request from
-        // the queue.
-        if (loaderThread.getState() == Thread.State.NEW) {
-            loaderThread.start();
-        } else if (loaderThread.getState() == Thread.State.TERMINATED) {
-            loaderThread = new Thread(loaderRunnable);
-            loaderThread.start();
+        synchronized (requestQueue) {
+            requestQueue.add(request);
+            // A Thread can be started only once, so a finished loader thread is replaced by a new
+            // one running the same runnable. A thread that is still running picks up the new
+            // request from the queue, and one that has found it empty has left a new thread here.
+            if (loaderThread.getState() == Thread.State.NEW) {
+                loaderThread.start();
+            } else if (loaderThread.getState() == Thread.State.TERMINATED) {
+                loaderThread = new Thread(loaderRunnable);
+                loaderThread.start();
+            }
         }
         return null;
     }
@@ -143,21 +145,21 @@ public class ImageLoader {
         }
 
         @Override
-        public final Bitmap get(String key) {
+        public final synchronized Bitmap get(String key) {
             // Callers must check contains first, because map.get returns null for an unknown key.
             // A known key can still yield null once the bitmap has been reclaimed.
             return map.get(key).get();
         }
 
         @Override
-        public final void put(String key, Bitmap bitmap) {
+        public final synchronized void put(String key, Bitmap bitmap) {
             // The bitmap is stored through a soft reference, so it may be collected under memory
             // pressure while its key stays in the map.
             map.put(key, new SoftReference<Bitmap>(bitmap));
         }
 
         @Override
-        public final boolean contains(String key) {
+        public final synchronized boolean contains(String key) {
             return map.containsKey(key);
         }
     }
@@ -172,8 +174,16 @@ public class ImageLoader {
             synchronized (this) {
                 // Requests are taken first in, first out until the queue is empty, and then the
                 // thread ends.
-                while (requestQueue.size() > 0) {
-                    LoadRequest request = requestQueue.remove(0);
+                while (true) {
+                    final LoadRequest request;
+                    synchronized (requestQueue) {
+                        if (requestQueue.size() == 0) {
+                            // This thread is about to end, so the next request starts a new one.
+                            loaderThread = new Thread(this);
+                            return;
+                        }
+                        request = requestQueue.remove(0);
+                    }
                     // A null entry stops processing and leaves any later requests in the queue.
                     if (request == null) {
                         break;

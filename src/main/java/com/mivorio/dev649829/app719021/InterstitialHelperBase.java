@@ -47,11 +47,11 @@ public abstract class InterstitialHelperBase {
             AdManager.onInterstitialHandled();
         }
 
-        // With IMMEDIATE timing the action has already run and been cleared, so runPendingAction
-        // below finds nothing to run.
+        // With IMMEDIATE timing the action has already run and been handled, so the block below
+        // is skipped.
         boolean loaded = isAdAvailable();
 
-        if (!loaded || getState() == PendingActionTiming.NO_AD) {
+        if (getState() != PendingActionTiming.IMMEDIATE && (!loaded || getState() == PendingActionTiming.NO_AD)) {
             // Run the pending action now when no ad is available or the timing asks for it.
             runPendingAction();
             AdManager.onInterstitialHandled();
