@@ -111,8 +111,8 @@ public class Gallery118578 extends MivorioActivity {
             Uri assetUri = Uri.parse(assetPath);
             if(assetUri != null) {
                 String lastSegment = assetUri.getLastPathSegment();
-                // The extension keeps its dot, e.g. "beach.png" gives ".png"; a name without one gets ".jpg".
-                String extension = lastSegment != null && lastSegment.contains(".") ? lastSegment.substring(lastSegment.lastIndexOf(".")) : ".jpg";
+                // The extension keeps its dot, e.g. "beach.png" gives ".png".
+                String extension = WallpaperHelper.extensionOf(lastSegment);
                 String name = lastSegment;
                 String targetDirectory;
                 String targetPath;
@@ -124,7 +124,7 @@ public class Gallery118578 extends MivorioActivity {
                         // Wallpaper exports take a fixed base name and keep the source extension.
                         // If the last segment is empty, ".jpg" is used.
                         name = "wallpaper";
-                        extension = lastSegment.contains(".") ? lastSegment.substring(lastSegment.lastIndexOf(".")) : ".jpg";
+                        extension = WallpaperHelper.extensionOf(lastSegment);
                     } else {
                         name = "wallpaper";
                         extension = ".jpg";

@@ -85,14 +85,13 @@ public class Gallery118578_Content extends MivorioActivity
         String assetFileName = assetUri.getLastPathSegment();
 
         // Get extension from asset filename (no path, no Uri encoding).
-        // A name without a dot gets ".jpg".
-        String extension = assetFileName != null && assetFileName.contains(".") ? assetFileName.substring(assetFileName.lastIndexOf(".")) : ".jpg";
+        String extension = WallpaperHelper.extensionOf(assetFileName);
         String fileName;
         if (wallpaper) {
             // When exporting as wallpaper, use "wallpaper" as the file name and
             // keep the extension of the original file.
             if (assetFileName != null && !"".equals(assetFileName)) {
-                extension = assetFileName.contains(".") ? assetFileName.substring(assetFileName.lastIndexOf(".")) : ".jpg";
+                extension = WallpaperHelper.extensionOf(assetFileName);
                 fileName = "wallpaper";
             }
             else {
