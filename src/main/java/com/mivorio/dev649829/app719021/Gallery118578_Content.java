@@ -60,7 +60,7 @@ public class Gallery118578_Content extends MivorioActivity
     private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
     private boolean wallpaperPending = false;
 
-    private ImageLoader mediaHelper = null;
+    private ImageLoader imageLoader = null;
 
     private static MivorioActivity.StyleHelper styleHelper =
         new MivorioActivity.StyleHelper();
@@ -369,7 +369,7 @@ public class Gallery118578_Content extends MivorioActivity
                     // page is created, so new pages follow the current toggle.
                     fragment = PhotoViewerFragment.newInstance(
                             "Gallery118578" + File.separator + "gallery_719021_649829_118578" + File.separator + photoPaths[position],
-                            photoTitles[position], captions[position], captionsShown, mediaHelper);
+                            photoTitles[position], captions[position], captionsShown, imageLoader);
                 }
             }
 
@@ -804,7 +804,7 @@ public class Gallery118578_Content extends MivorioActivity
             captionsShown = captionsEnabledByDefault;
         }
 
-        mediaHelper = ImageLoader.create(this);
+        imageLoader = ImageLoader.create(this);
 
         IntentFilter intentFilter = new IntentFilter(
                 Intent.ACTION_WALLPAPER_CHANGED);
