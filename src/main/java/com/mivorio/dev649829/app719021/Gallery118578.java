@@ -66,7 +66,7 @@ public class Gallery118578 extends MivorioActivity {
             // Only wallpapers set through WallpaperManager here raise the flag. A wallpaper change
             // from any other source produces no toast.
             if(wallpaperPending) {
-                android.widget.Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 // Cleared so that a later, unrelated wallpaper change does not show the message
                 // again.
                 wallpaperPending = false;
@@ -310,8 +310,7 @@ public class Gallery118578 extends MivorioActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean result = super.onCreateOptionsMenu(menu);
-        return result;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -352,7 +351,6 @@ public class Gallery118578 extends MivorioActivity {
                         // It is reset on failure so no success toast follows.
                         wallpaperPending = true;
                         WallpaperManager.getInstance(this).setStream(inputStream);
-                        String tAction = getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -394,7 +392,6 @@ public class Gallery118578 extends MivorioActivity {
                     Intent theIntent = Intent.createChooser(chooserIntent, getString(R.string.set_as_chooser_title));
                     // Needed because the chooser is started as a separate task.
                     theIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    String tAction = getActivityTitleForAnalytics();
                     try {
                         startActivity(theIntent);
                     } catch (ActivityNotFoundException ex) {
@@ -410,7 +407,6 @@ public class Gallery118578 extends MivorioActivity {
                                     try (InputStream inputStream = getResources().getAssets().open(assetPath)) {
                                         wallpaperPending = true;
                                         WallpaperManager.getInstance(this).setStream(inputStream);
-                                        String tAction2 = getActivityTitleForAnalytics();
                                     } catch (IOException e) {
                                         wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

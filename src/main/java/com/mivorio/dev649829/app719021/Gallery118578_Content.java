@@ -500,7 +500,7 @@ public class Gallery118578_Content extends MivorioActivity
      * asset stream straight to WallpaperManager. Nothing happens when wallpaper is disabled.
      */
     private void setWallpaper(final int index) {
-        if (!wallpaperEnabled || Build.VERSION.SDK_INT >= 9
+        if (!wallpaperEnabled || Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD
                 || WallpaperHelper.isExportPreferred()) {
             if (wallpaperEnabled) {
                 String assetPath = getPhotoAssetPath(index);
@@ -536,13 +536,12 @@ public class Gallery118578_Content extends MivorioActivity
                     }
 
                     if (uri != null) {
-                        Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                        Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                         intent.setDataAndType(uri, "image/*");
                         intent.putExtra("mimeType", "image/*");
                         Intent chooser = Intent.createChooser(intent,
                                 getString(R.string.set_as_chooser_title));
                         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        getActivityTitleForAnalytics();
 
                         try {
                             startActivity(chooser);
@@ -553,17 +552,15 @@ public class Gallery118578_Content extends MivorioActivity
                                 WallpaperHelper.showWallpaperChooser(this);
                             } else {
                                 try {
-                                    final String assetPath2 = assetPath;
-                                    if (assetPath2 != "") {
+                                    if (assetPath != "") {
 
-                                        try (InputStream assetStream = getResources().getAssets().open(assetPath2)) {
+                                        try (InputStream assetStream = getResources().getAssets().open(assetPath)) {
                                             // Set before setStream so that the
                                             // ACTION_WALLPAPER_CHANGED broadcast it causes finds
                                             // the flag and shows the success toast.
                                             wallpaperPending = true;
                                             WallpaperManager manager = WallpaperManager.getInstance(this);
                                             manager.setStream(assetStream);
-                                            getActivityTitleForAnalytics();
                                         } catch (IOException ioe) {
                                             // Reset this flag in case we didn't get the callback
                                             wallpaperPending = false;
@@ -590,7 +587,6 @@ public class Gallery118578_Content extends MivorioActivity
                     wallpaperPending = true;
                     WallpaperManager manager = WallpaperManager.getInstance(this);
                     manager.setStream(assetStream);
-                    getActivityTitleForAnalytics();
                 } catch (IOException ioe) {
                     // Reset this flag in case we didn't get the callback
                     wallpaperPending = false;
@@ -827,7 +823,7 @@ public class Gallery118578_Content extends MivorioActivity
             int scrollPos = -1;
             Bundle b = getIntent().getExtras();
             if(b != null)
-                scrollPos =(int)b.getInt("index_position", -1);
+                scrollPos = b.getInt("index_position", -1);
             if (scrollPos != -1)
                 viewPager.setCurrentItem(scrollPos, false);
         }
