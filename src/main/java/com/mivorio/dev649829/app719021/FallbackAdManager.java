@@ -189,7 +189,6 @@ final public class FallbackAdManager implements AdFallbackListener {
 
     @Override
     public final void resetFallback() {
-        new StringBuilder("resetting mCurrentFallbackIndex from ").append(currentFallbackIndex).append(" to 0");
         currentFallbackIndex = 0;
     }
 
@@ -199,16 +198,14 @@ final public class FallbackAdManager implements AdFallbackListener {
         if (view == null) {
             return;
         }
-        new StringBuilder("getNextFallbackNetwork - mCurrentFallbackIndex is: ").append(currentFallbackIndex);
-        new StringBuilder("getNextFallbackNetwork starting from: ").append(currentFallbackIndex + 1);
         AdNetwork fallbackAds = null;
         // The index moves forward before the search, so each call advances one step even when no
         // network is chosen. Starting from 0, the first call searches 1 to 9.
-        int fallbackResult = currentFallbackIndex + 1;
-        currentFallbackIndex = fallbackResult;
+        int searchStart = currentFallbackIndex + 1;
+        currentFallbackIndex = searchStart;
         boolean usingFallbackNetwork = false;
         // Only the debug fallback network can be selected, and only at index -1.
-        for (int i = fallbackResult; i <= maxFallbackIndex; i++) {
+        for (int i = searchStart; i <= maxFallbackIndex; i++) {
             if (debugEnabled) {
                 if (i == -1) {
                     currentFallbackIndex = i;
