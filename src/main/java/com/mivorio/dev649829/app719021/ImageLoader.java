@@ -187,7 +187,7 @@ public class ImageLoader {
                     // A null entry stops processing and leaves any later requests in the queue.
                     if (request == null) {
                         break;
-                    } else if (cache.contains(request.url) == true && cache.get(request.url) != null) {
+                    } else if (cache.contains(request.url) && cache.get(request.url) != null) {
                         // Image already loaded and available in the cache, so dispatch
                         // it to the controller on the UI thread.
                         handler.post(new Runnable() {

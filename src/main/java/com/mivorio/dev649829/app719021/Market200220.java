@@ -25,10 +25,10 @@ public class Market200220 {
             }
         }
         else if (PlatformHelper.isAlternativeStore()) {
-            String fireOSSublink = PlatformHelper.getAlternativeStoreLink(context, sublink);
+            String alternativeLink = PlatformHelper.getAlternativeStoreLink(context, sublink);
             // A null or empty link does nothing and shows no toast.
-            if (fireOSSublink != null && !fireOSSublink.equals("")) {
-                PlatformHelper.openMarketLink(context, fireOSSublink, fireOSSublink);
+            if (alternativeLink != null && !alternativeLink.equals("")) {
+                PlatformHelper.openMarketLink(context, alternativeLink, alternativeLink);
             }
         }
         else {
