@@ -110,12 +110,12 @@ public class ImageLoader {
         /**
          * The asset path to load.
          */
-        final String url;
+        final String assetName;
 
         final Callback callback;
 
-        public LoadRequest(String url, Callback callback) {
-            this.url = url;
+        public LoadRequest(String assetName, Callback callback) {
+            this.assetName = assetName;
             this.callback = callback;
         }
     }
@@ -187,7 +187,7 @@ public class ImageLoader {
                     // A null entry stops processing and leaves any later requests in the queue.
                     if (request == null) {
                         break;
-                    } else if (cache.contains(request.url) && cache.get(request.url) != null) {
+                    } else if (cache.contains(request.assetName) && cache.get(request.assetName) != null) {
                         // Image already loaded and available in the cache, so dispatch
                         // it to the controller on the UI thread.
                         handler.post(new Runnable() {
@@ -196,7 +196,7 @@ public class ImageLoader {
                                 if (request.callback != null) {
                                     // The cache is read again on the handler's thread. If the
                                     // bitmap was reclaimed in the meantime, no callback is made.
-                                    Bitmap inner = cache.get(request.url);
+                                    Bitmap inner = cache.get(request.assetName);
                                     if (inner != null) {
                                         request.callback.onBitmapLoaded(new BitmapDrawable(inner));
                                     }
@@ -212,15 +212,15 @@ public class ImageLoader {
                         }
                         if (context != null) {
                             try {
-                                // The url is an asset path. A failure to open the asset or a null
-                                // decode drops the request with no callback.
-                                InputStream is = context.getResources().getAssets().open(request.url);
+                                // A failure to open the asset or a null decode drops the
+                                // request with no callback.
+                                InputStream is = context.getResources().getAssets().open(request.assetName);
                                 try {
                                     final Bitmap bitmap = BitmapDecoder.decode(is);
                                     if (bitmap != null) {
                                         // The bitmap is cached before posting, so a repeated
                                         // request finds it.
-                                        cache.put(request.url, bitmap);
+                                        cache.put(request.assetName, bitmap);
                                         final BitmapDrawable d = new BitmapDrawable(context.getResources(), bitmap);
                                         handler.post(new Runnable() {
                                             @Override
