@@ -1,5 +1,6 @@
-// Stand-in for the analytics service's SDK, which no registry serves. It keeps the session, its
-// properties and its events in memory, and hands flushed events to the log instead of a server.
+// Stand-in for the analytics service's SDK. The SDK that Maven Central serves has no start that
+// takes only a listener and no flush, and needs the service's key and servers. This one keeps the
+// session, its properties and its events in memory, and hands flushed events to the log.
 package com.flurry.android;
 
 import android.util.Log;

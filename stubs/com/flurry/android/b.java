@@ -1,5 +1,4 @@
-// Stand-in for the analytics service's SDK, which no registry serves: the listener told when a
-// session starts.
+// Stand-in for the analytics service's SDK (see a.java): the listener told when a session starts.
 package com.flurry.android;
 
 public interface b {
