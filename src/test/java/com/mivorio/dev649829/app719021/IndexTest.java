@@ -68,9 +68,13 @@ public class IndexTest {
     }
 
     static byte[] asset(String name) throws Exception {
-        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("Gallery118578/gallery_719021_649829_118578/" + name)) {
-            byte[] bytes = new byte[in.available()];
-            assertEquals(bytes.length, in.read(bytes));
+        return read(RuntimeEnvironment.getApplication().getAssets().open("Gallery118578/gallery_719021_649829_118578/" + name));
+    }
+
+    static byte[] read(InputStream in) throws Exception {
+        try (InputStream stream = in) {
+            byte[] bytes = new byte[stream.available()];
+            assertEquals(bytes.length, stream.read(bytes));
             return bytes;
         }
     }

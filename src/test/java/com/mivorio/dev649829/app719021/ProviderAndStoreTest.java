@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileNotFoundException;
-import java.io.InputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProviderAndStoreTest {
@@ -36,14 +35,6 @@ public class ProviderAndStoreTest {
     @After
     public void buildForGooglePlay() {
         PlatformHelper.store = null;
-    }
-
-    private static byte[] read(InputStream in) throws Exception {
-        try (InputStream stream = in) {
-            byte[] bytes = new byte[stream.available()];
-            assertEquals(bytes.length, stream.read(bytes));
-            return bytes;
-        }
     }
 
     @Test
@@ -64,8 +55,8 @@ public class ProviderAndStoreTest {
                 assertEquals("image/jpeg", cursor.getString(cursor.getColumnIndex("mime_type")));
                 assertEquals(name, cursor.getString(cursor.getColumnIndex("_data")));
             }
-            assertArrayEquals(IndexTest.asset(name), read(resolver.openInputStream(uri)));
-            assertArrayEquals(IndexTest.asset(name), read(resolver.openTypedAssetFileDescriptor(uri, "image/*", null).createInputStream()));
+            assertArrayEquals(IndexTest.asset(name), IndexTest.read(resolver.openInputStream(uri)));
+            assertArrayEquals(IndexTest.asset(name), IndexTest.read(resolver.openTypedAssetFileDescriptor(uri, "image/*", null).createInputStream()));
         }
 
         Uri missing = Uri.parse(PHOTOS + "missing.jpg");
